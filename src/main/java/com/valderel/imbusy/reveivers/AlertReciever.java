@@ -1,0 +1,53 @@
+package com.valderel.imbusy.reveivers;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import br.com.goncalves.pugnotification.notification.PugNotification;
+
+import com.valderel.imbusy.R;
+import com.valderel.imbusy.activities.HomeActivity;
+import com.valderel.imbusy.prefrences.AppPreferences;
+import com.valderel.imbusy.prefrences.PreferencesKeys;
+
+/**
+ * Deactivates the current profile whenever this receiver fires, then tells the user.
+ */
+public class AlertReciever extends BroadcastReceiver{
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The profile is cleared before the broadcast goes out. Receivers reacting to
+        // DEACTIVATE_PROFILE therefore already read NONE when they check AppPreferences.
+        AppPreferences.setActivatedProfileName(context,PreferencesKeys.NONE);
+        Intent intent1 = new Intent();
+        intent1.setAction("DEACTIVATE_PROFILE");
+        context.sendBroadcast(intent1);
+        createNotification(context);
+    }
+    /**
+     * The notification identifier 1 has the same value as Constants.PROFILE_NOTIF_IDENTIFIER.
+     * Tapping the notification opens HomeActivity.
+     */
+    private void createNotification(Context ctx) {
+        // prepare intent which is triggered if the
+        // notification is selected
+        Intent intent = new Intent(ctx, HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        PendingIntent notificIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
+        // build notification
+        PugNotification.with(ctx)
+                .load()
+                .identifier(1)
+                .title("IMB")
+                .click(notificIntent)
+                .message("Profile has been auto deactivated")
+                .smallIcon(R.drawable.deactivate)
+                .largeIcon(R.drawable.deactivate)
+                .flags(Notification.DEFAULT_ALL)
+                .simple()
+                .build();
+    }
+}
