@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the ad service's full-screen ad, which is not rebuilt here: no ad ever loads, so
+ * isLoaded() is false and the callers take their no-ad branch.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
