@@ -1,5 +1,6 @@
 package com.valderel.imbusy.reveivers;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -24,8 +25,14 @@ public class AlertReciever extends BroadcastReceiver{
         AppPreferences.setActivatedProfileName(context,PreferencesKeys.NONE);
         Intent intent1 = new Intent();
         intent1.setAction("DEACTIVATE_PROFILE");
-        context.sendBroadcast(intent1);
-        createNotification(context);
+        // The notice is posted once HomeActivity has handled the broadcast, since its re-sync
+        // cancels notification 1.
+        context.sendOrderedBroadcast(intent1, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                createNotification(context);
+            }
+        }, null, Activity.RESULT_OK, null, null);
     }
     /**
      * The notification identifier 1 has the same value as Constants.PROFILE_NOTIF_IDENTIFIER.
