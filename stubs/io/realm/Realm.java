@@ -7,7 +7,6 @@ package io.realm;
 
 public class Realm {
 
-    private static RealmConfiguration defaultConfiguration;
     private final RealmConfiguration configuration;
 
     private Realm(RealmConfiguration configuration) {
@@ -18,8 +17,10 @@ public class Realm {
         return new Realm(configuration);
     }
 
+    /**
+     * Nothing here asks for the default instance, so there is nothing to keep.
+     */
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
-        defaultConfiguration = configuration;
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
