@@ -36,6 +36,12 @@ public class Realm {
         transaction.execute(this);
     }
 
+    /**
+     * The store outlives every instance, so an instance has nothing of its own to release.
+     */
+    public void close() {
+    }
+
     public interface Transaction {
         void execute(Realm realm);
     }

@@ -133,7 +133,6 @@ public class HomeActivity extends AppCompatActivity {
                 setProfileEnabled(eatingImgV);
                 if (alpha == 0f) {
                     layoverRunnable(eatingLayover);// show layover
-                    alpha = 0.5f;
                 } else {
                     removeLayover();
                     meetingLayover.setAlpha(0.5f);
@@ -230,11 +229,15 @@ public class HomeActivity extends AppCompatActivity {
                 break;
         }
         Intent intent = new Intent(this, HomeActivity.class);
-        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
 
         //duration check
         if (calendar.getTimeInMillis() - System.currentTimeMillis() < 1000) {//check is timout is set now or not
             message = "This profile will never auto deactivate";
+            // Cancels the deactivation alarm that an earlier profile may have set.
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, 1,
+                    new Intent(this, AlertReciever.class), PendingIntent.FLAG_UPDATE_CURRENT));
             PugNotification.with(this).load()
                     .identifier(1)
                     .ongoing(true)
@@ -488,11 +491,12 @@ public class HomeActivity extends AppCompatActivity {
         switch (requestCode) {
             case REQUEST_ID_MULTIPLE_PERMISSIONS: {
                 try {
+                    boolean hasReadPhoneState = Permissions.hasReadPhoneStatePermission(this);
                     boolean hasCallPhone = Permissions.hasCallPhonePermission(this);
                     boolean hasReadSMS = Permissions.hasSMSSendPermission(this);
                     boolean hasRecieveSMS = Permissions.hasReadContactPermission(this);
 
-                    if (hasCallPhone && hasReadSMS && hasRecieveSMS) {
+                    if (hasReadPhoneState && hasCallPhone && hasReadSMS && hasRecieveSMS) {
                         // all required permissions granted
                     } else {// request permisssion
                         // When no rationale is to be shown, OK opens the app's system settings

@@ -47,13 +47,16 @@ public class ReceievedCallsActivity extends AppCompatActivity {
         clearLog =(Button)findViewById(R.id.clearLog);
     }
     /**
-     * Sets the default Realm configuration and opens the instance used later by deleteData.
+     * Sets the default Realm configuration and, on the first call, opens the instance used later
+     * by deleteData and closed in onDestroy.
      */
     public void showData(){
         RealmConfiguration config = new RealmConfiguration.Builder(this)
                 .build();
         Realm.setDefaultConfiguration(config);
-        realm = Realm.getInstance(config);
+        if (realm == null) {
+            realm = Realm.getInstance(config);
+        }
 
         RealmResults<RecevedCallsModel> results = realm.where(RecevedCallsModel.class).findAll();
 
@@ -122,6 +125,12 @@ public class ReceievedCallsActivity extends AppCompatActivity {
                 .create()
                 .show();
     }
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // Back always returns to the general screen and finishes this one.

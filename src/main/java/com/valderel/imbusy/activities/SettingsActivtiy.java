@@ -28,7 +28,7 @@ public class SettingsActivtiy extends AppCompatActivity {
     public Switch sendSmsSW;
     public Spinner spinner;
     public General general;
-    public String profile;
+    public String profile = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class SettingsActivtiy extends AppCompatActivity {
     private void getIntentValus() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            profile = bundle.getString("PROFILE_NAME");
+            profile = bundle.getString("PROFILE_NAME", "");
             switch (profile) {
                 case "Meeting":
                     Meeting meeting = AppPreferences.getMeetingProfile(this);

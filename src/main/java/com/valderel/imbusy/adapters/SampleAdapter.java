@@ -26,10 +26,9 @@ public class SampleAdapter extends ArrayAdapter<RealmList<RecevedCallsModel>> {
 
     private static final String TAG = "SampleAdapter";
     /**
-     * Static, so every instance uses the context from the most recent constructor call, and the
-     * dialog is built on that context.
+     * The context this adapter was created with; the dialog is built on it.
      */
-    static Context mContext;
+    Context mContext;
     RealmList<RecevedCallsModel> recevedCallsModels = new RealmList<RecevedCallsModel>();
     private Boolean fromFav = false;
 

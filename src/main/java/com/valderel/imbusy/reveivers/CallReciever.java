@@ -93,6 +93,7 @@ public class CallReciever extends BroadcastReceiver {
                 realm.copyToRealm(call);
             }
         });
+        realm.close();
     }
 
     /**

@@ -134,6 +134,22 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void profileWithoutTimeoutCancelsEarlierProfilesAlarm() {
+        Driving driving = new Driving();
+        driving.setTimeout(300000);
+        AppPreferences.setDrivingProfile(app, driving);
+        Screens.grantPermissions();
+        HomeActivity home = startHome();
+
+        home.findViewById(R.id.driving).performClick();
+        settle();
+        home.findViewById(R.id.meeting).performClick();
+        settle();
+        assertEquals("MEETING", AppPreferences.getActivatedProfieName(app));
+        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+    }
+
+    @Test
     public void tapWithoutPermissionsAsksForThemAndChangesNothing() {
         HomeActivity home = startHome();
         ShadowActivity.PermissionsRequest atStart = shadowOf(home).getLastRequestedPermission();
@@ -162,6 +178,17 @@ public class HomeActivityTest {
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(Uri.parse("package:com.valderel.imbusy"), settings.getData());
+    }
+
+    @Test
+    public void warningShownWhenOnlyPhoneStateIsRefused() {
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_CONTACTS);
+        HomeActivity home = startHome();
+        home.onRequestPermissionsResult(HomeActivity.REQUEST_ID_MULTIPLE_PERMISSIONS,
+                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{-1});
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

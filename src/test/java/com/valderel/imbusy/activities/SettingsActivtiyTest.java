@@ -64,4 +64,13 @@ public class SettingsActivtiyTest {
         assertFalse(((Switch) settings.findViewById(R.id.sendSmsSW)).isChecked());
         assertEquals("1 hour", ((Spinner) settings.findViewById(R.id.timeoutSpinner)).getSelectedItem());
     }
+
+    @Test
+    public void saveWithoutProfileNameClosesAndStoresNothing() {
+        SettingsActivtiy settings = Robolectric.buildActivity(SettingsActivtiy.class).setup().get();
+        ((EditText) settings.findViewById(R.id.profileNameEt)).setText("Lunch");
+        Screens.tap(settings, "Save");
+        assertTrue(settings.isFinishing());
+        assertEquals("Eating", AppPreferences.getEatingProfile(app).getName());
+    }
 }
