@@ -1,5 +1,6 @@
 package com.valderel.imbusy.activities;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -32,6 +33,7 @@ import com.valderel.imbusy.models.Study;
 import com.valderel.imbusy.prefrences.AppPreferences;
 import com.valderel.imbusy.reveivers.AlertReciever;
 import com.valderel.imbusy.utils.ActivityManager;
+import com.valderel.imbusy.utils.Constants;
 import com.valderel.imbusy.utils.InitAdview;
 import com.valderel.imbusy.utils.Permissions;
 import com.google.android.gms.ads.AdListener;
@@ -186,9 +188,9 @@ public class HomeActivity extends AppCompatActivity {
      * and setting the value directly.
      */
     private void removeLayoverAction() {
-        // Same identifier 1 that setNotification posts with, so this removes the active-profile
+        // Same identifier that setNotification posts with, so this removes the active-profile
         // notification.
-        PugNotification.with(this).cancel(1);
+        PugNotification.with(this).cancel(Constants.PROFILE_NOTIF_IDENTIFIER);
         alpha = 0f;
 
         meetingLayover.setAlpha(alpha);
@@ -239,7 +241,7 @@ public class HomeActivity extends AppCompatActivity {
             ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, 1,
                     new Intent(this, AlertReciever.class), PendingIntent.FLAG_UPDATE_CURRENT));
             PugNotification.with(this).load()
-                    .identifier(1)
+                    .identifier(Constants.PROFILE_NOTIF_IDENTIFIER)
                     .ongoing(true)
                     .title(Title)
                     .click(pi)
@@ -255,7 +257,7 @@ public class HomeActivity extends AppCompatActivity {
             //alarm
             message = "This profile will deactivate at " + idle;
             PugNotification.with(this).load()
-                    .identifier(1)
+                    .identifier(Constants.PROFILE_NOTIF_IDENTIFIER)
                     .ongoing(true)
                     .title(Title)
                     .click(pi)
@@ -502,9 +504,9 @@ public class HomeActivity extends AppCompatActivity {
                         // When no rationale is to be shown, OK opens the app's system settings
                         // page instead of asking again. When a rationale is allowed, OK repeats
                         // the permission request.
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")
-                                && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.SEND_SMS")
-                                && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.SEND_SMS)
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)
                                 ) {
 
                             showDialogOK("You must allow this ap to make and manage phone calls, send/view SMS and access contacts permissions, otherwise functionality will not work. Press OK to allow ",

@@ -15,6 +15,7 @@ import com.valderel.imbusy.models.General;
 import com.valderel.imbusy.models.Meeting;
 import com.valderel.imbusy.models.Study;
 import com.valderel.imbusy.prefrences.AppPreferences;
+import com.valderel.imbusy.utils.Constants;
 
 /**
  * Edits one stored profile, chosen by the "PROFILE_NAME" extra. A General object carries the
@@ -69,7 +70,7 @@ public class SettingsActivtiy extends AppCompatActivity {
     private void getIntentValus() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            profile = bundle.getString("PROFILE_NAME", "");
+            profile = bundle.getString(Constants.PROFILE_NAME, "");
             switch (profile) {
                 case "Meeting":
                     Meeting meeting = AppPreferences.getMeetingProfile(this);

@@ -13,6 +13,7 @@ import com.valderel.imbusy.R;
 import com.valderel.imbusy.activities.HomeActivity;
 import com.valderel.imbusy.prefrences.AppPreferences;
 import com.valderel.imbusy.prefrences.PreferencesKeys;
+import com.valderel.imbusy.utils.Constants;
 
 /**
  * Deactivates the current profile whenever this receiver fires, then tells the user.
@@ -35,7 +36,7 @@ public class AlertReciever extends BroadcastReceiver{
         }, null, Activity.RESULT_OK, null, null);
     }
     /**
-     * The notification identifier 1 has the same value as Constants.PROFILE_NOTIF_IDENTIFIER.
+     * Posted under the same identifier as the active-profile notification, which it replaces.
      * Tapping the notification opens HomeActivity.
      */
     private void createNotification(Context ctx) {
@@ -47,7 +48,7 @@ public class AlertReciever extends BroadcastReceiver{
         // build notification
         PugNotification.with(ctx)
                 .load()
-                .identifier(1)
+                .identifier(Constants.PROFILE_NOTIF_IDENTIFIER)
                 .title("IMB")
                 .click(notificIntent)
                 .message("Profile has been auto deactivated")
