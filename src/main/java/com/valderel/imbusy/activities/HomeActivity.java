@@ -495,10 +495,10 @@ public class HomeActivity extends AppCompatActivity {
                 try {
                     boolean hasReadPhoneState = Permissions.hasReadPhoneStatePermission(this);
                     boolean hasCallPhone = Permissions.hasCallPhonePermission(this);
-                    boolean hasReadSMS = Permissions.hasSMSSendPermission(this);
-                    boolean hasRecieveSMS = Permissions.hasReadContactPermission(this);
+                    boolean hasSendSMS = Permissions.hasSMSSendPermission(this);
+                    boolean hasReadContacts = Permissions.hasReadContactPermission(this);
 
-                    if (hasReadPhoneState && hasCallPhone && hasReadSMS && hasRecieveSMS) {
+                    if (hasReadPhoneState && hasCallPhone && hasSendSMS && hasReadContacts) {
                         // all required permissions granted
                     } else {// request permisssion
                         // When no rationale is to be shown, OK opens the app's system settings

@@ -24,11 +24,11 @@ public class AlertReciever extends BroadcastReceiver{
         // The profile is cleared before the broadcast goes out. Receivers reacting to
         // DEACTIVATE_PROFILE therefore already read NONE when they check AppPreferences.
         AppPreferences.setActivatedProfileName(context,PreferencesKeys.NONE);
-        Intent intent1 = new Intent();
-        intent1.setAction("DEACTIVATE_PROFILE");
+        Intent deactivateIntent = new Intent();
+        deactivateIntent.setAction("DEACTIVATE_PROFILE");
         // The notice is posted once HomeActivity has handled the broadcast, since its re-sync
         // cancels notification 1.
-        context.sendOrderedBroadcast(intent1, null, new BroadcastReceiver() {
+        context.sendOrderedBroadcast(deactivateIntent, null, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 createNotification(context);

@@ -48,25 +48,25 @@ public class Permissions {
      * all four are already granted.
      */
     public static boolean getMultiplePermissions(Activity context,int REQUEST_ID_MULTIPLE_PERMISSIONS) {
-        int permissionSendMessage = ContextCompat.checkSelfPermission(context,
+        int readPhoneStatePermission = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE);
         int sendSMSPermission = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.SEND_SMS);
-        int processIncommingCall = ContextCompat.checkSelfPermission(context,
+        int callPhonePermission = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CALL_PHONE);
         int readContacts = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_CONTACTS);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (readPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (sendSMSPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.SEND_SMS);
         }
 
-        if (processIncommingCall != PackageManager.PERMISSION_GRANTED) {
+        if (callPhonePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
 
