@@ -341,24 +341,24 @@ public class HomeActivity extends AppCompatActivity {
         eatingLayover = findViewById(R.id.eatingLayover);
 
 
-        meetingTv = (TextView) findViewById(R.id.meetingTv);
-        drivingTv = (TextView) findViewById(R.id.drivingTv);
-        studyTv = (TextView) findViewById(R.id.studyTv);
-        eatingTv = (TextView) findViewById(R.id.eatingTv);
+        meetingTv = findViewById(R.id.meetingTv);
+        drivingTv = findViewById(R.id.drivingTv);
+        studyTv = findViewById(R.id.studyTv);
+        eatingTv = findViewById(R.id.eatingTv);
 
 
         //LinearLayouts
-        meeting = (LinearLayout) findViewById(R.id.meeting);
-        driving = (LinearLayout) findViewById(R.id.driving);
-        study = (LinearLayout) findViewById(R.id.study);
-        eating = (LinearLayout) findViewById(R.id.eating);
+        meeting = findViewById(R.id.meeting);
+        driving = findViewById(R.id.driving);
+        study = findViewById(R.id.study);
+        eating = findViewById(R.id.eating);
 
 
         //imageviews
-        meetingImgV = (ImageView) findViewById(R.id.meetingImgV);
-        drivingImgV = (ImageView) findViewById(R.id.drivingImgV);
-        studyImgV = (ImageView) findViewById(R.id.studyImgV);
-        eatingImgV = (ImageView) findViewById(R.id.eatingImgV);
+        meetingImgV = findViewById(R.id.meetingImgV);
+        drivingImgV = findViewById(R.id.drivingImgV);
+        studyImgV = findViewById(R.id.studyImgV);
+        eatingImgV = findViewById(R.id.eatingImgV);
 
     }
 

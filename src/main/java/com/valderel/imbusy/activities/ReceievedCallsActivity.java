@@ -42,9 +42,9 @@ public class ReceievedCallsActivity extends AppCompatActivity {
     }
     private void initialize() {
         //ListView
-        receieved_calls_Lv =(ListView)findViewById(R.id.receieved_calls_Lv);
-        callLogsTv =(TextView)findViewById(R.id.callLogsTv);
-        clearLog =(Button)findViewById(R.id.clearLog);
+        receieved_calls_Lv = findViewById(R.id.receieved_calls_Lv);
+        callLogsTv = findViewById(R.id.callLogsTv);
+        clearLog = findViewById(R.id.clearLog);
     }
     /**
      * Sets the default Realm configuration and, on the first call, opens the instance used later

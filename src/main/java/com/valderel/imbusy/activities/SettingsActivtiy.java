@@ -45,11 +45,11 @@ public class SettingsActivtiy extends AppCompatActivity {
 
     private void initView() {
         general = new General();
-        profileNameEt = (EditText) findViewById(R.id.profileNameEt);
-        notificationSmsEt = (EditText) findViewById(R.id.notificationSmsEt);
-        rejectCallSW = (Switch) findViewById(R.id.rejectCallSW);
-        sendSmsSW = (Switch) findViewById(R.id.sendSmsSW);
-        spinner = (Spinner) findViewById(R.id.timeoutSpinner);
+        profileNameEt = findViewById(R.id.profileNameEt);
+        notificationSmsEt = findViewById(R.id.notificationSmsEt);
+        rejectCallSW = findViewById(R.id.rejectCallSW);
+        sendSmsSW = findViewById(R.id.sendSmsSW);
+        spinner = findViewById(R.id.timeoutSpinner);
         // Keeps the keyboard closed when the screen opens, even though it starts with text fields.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -117,8 +117,8 @@ public class SettingsActivtiy extends AppCompatActivity {
     public void save(View view) {
         general.setName(profileNameEt.getText().toString());
         general.setNotificationSMS(notificationSmsEt.getText().toString());
-        general.setRejectCall((rejectCallSW.isChecked()) ? true : false);
-        general.setSendSMS((sendSmsSW.isChecked()) ? true : false);
+        general.setRejectCall(rejectCallSW.isChecked());
+        general.setSendSMS(sendSmsSW.isChecked());
         general.setTimeout(getTimeOutValue());
         // profile must be one of the four names for anything to be stored; with any other value
         // the screen just closes.

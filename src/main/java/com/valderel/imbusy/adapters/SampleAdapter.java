@@ -56,9 +56,9 @@ public class SampleAdapter extends ArrayAdapter<RealmList<RecevedCallsModel>> {
 
             vh = new ViewHolder();
 
-            vh.callerName = (TextView) convertView.findViewById(R.id.callerName);
-            vh.phoneNo = (TextView) convertView.findViewById(R.id.phoneNo);
-            vh.dateAndTime = (TextView) convertView.findViewById(R.id.dateAndTime);
+            vh.callerName = convertView.findViewById(R.id.callerName);
+            vh.phoneNo = convertView.findViewById(R.id.phoneNo);
+            vh.dateAndTime = convertView.findViewById(R.id.dateAndTime);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();
@@ -105,9 +105,9 @@ public class SampleAdapter extends ArrayAdapter<RealmList<RecevedCallsModel>> {
         dialog.setContentView(R.layout.call_sms_dialog);
         dialog.setTitle("Title...");
 
-        Button call = (Button) dialog.findViewById(R.id.call);
-        Button msg = (Button) dialog.findViewById(R.id.msg);
-        TextView contactNo = (TextView) dialog.findViewById(R.id.contactNo);
+        Button call = dialog.findViewById(R.id.call);
+        Button msg = dialog.findViewById(R.id.msg);
+        TextView contactNo = dialog.findViewById(R.id.contactNo);
         contactNo.setText(phoneNO);//setting the number in textView
 
         call.setOnClickListener(new View.OnClickListener() {

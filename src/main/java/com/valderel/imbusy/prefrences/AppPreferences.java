@@ -131,9 +131,7 @@ public class AppPreferences {
      */
     public static String getActivatedProfieName(Context context){
         SharedPreferences mPrefs = context.getSharedPreferences(PreferencesKeys.BUSY_PROFILES,Context.MODE_PRIVATE);
-        Gson gson = new Gson();
-        String str = mPrefs.getString(PreferencesKeys.ACTIVATED_PROFILE_NAME,PreferencesKeys.NONE);
-        return str;
+        return mPrefs.getString(PreferencesKeys.ACTIVATED_PROFILE_NAME,PreferencesKeys.NONE);
     }
 
 

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class InitAdview {
     public InitAdview(Activity activity) {
-        AdView mAdView = (AdView) activity.findViewById(R.id.adView);
+        AdView mAdView = activity.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
